@@ -1,0 +1,5 @@
+package com.fensazo.ypbjq.interfaces;
+
+public interface MainListener {
+    void onSucess(String message);
+}
