@@ -213,7 +213,7 @@ public class DownloadedMusicActivity extends BaseActivity {
             case "QQ音乐下载的音乐":
                 return "qqmusic";
             case "网易云下载的音乐":
-                return "ntease/cloudmusic";
+                return "netease/cloudmusic";
             case "酷狗下载的音乐":
                 return "kgmusic";
             case "酷我云下载的音乐":
@@ -282,7 +282,7 @@ public class DownloadedMusicActivity extends BaseActivity {
                         break;
                     case R.id.rb4:
                         inPath = songs.get(po).getPath();
-                        runFFmpegRxJava(inPath, "wma", cutFile);
+                        runFFmpegRxJava(inPath, "asf", cutFile);
                         break;
                     case R.id.rb5:
                         outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + btn1 + ".wav";

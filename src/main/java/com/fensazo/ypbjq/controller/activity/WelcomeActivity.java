@@ -79,7 +79,6 @@ public class WelcomeActivity extends BaseSplashActivity {
         if (mPrivacyPolicyDialog == null) {
             mPrivacyPolicyDialog = new PrivacyPolicyDialog(this);
             mPrivacyPolicyDialog.show();
-            mPrivacyPolicyDialog.dismiss();
             mPrivacyPolicyDialog.setOnCenterClickListener((dialog, view) -> {
                 // 同意、不同意
                 switch (view.getId()) {
