@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
@@ -25,6 +26,14 @@ final class TestUtil {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Clicks, then runs the main looper, which re-enables ButterKnife's debounced clicks.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void saveUpdate(String json) {
