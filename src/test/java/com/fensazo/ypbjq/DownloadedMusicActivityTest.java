@@ -105,7 +105,15 @@ public class DownloadedMusicActivityTest {
         convert(activity, R.id.rb1, "out");
         assertPreview(new File(appFolder, "out.mp3"));
         convert(activity, R.id.rb5, "out");
-        assertPreview(new File(appFolder, "out.wav"));
+        Intent preview = assertPreview(new File(appFolder, "out.wav"));
+
+        AudioPreviewActivity player = Robolectric.buildActivity(AudioPreviewActivity.class, preview).setup().get();
+        TextView play = player.findViewById(R.id.tv_play);
+        assertEquals("out.wav", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+        click(play);
+        assertEquals("播放", play.getText().toString());
+        click(play);
+        assertEquals("暂停", play.getText().toString());
     }
 
     private static void convert(DownloadedMusicActivity activity, int format, String name) {
@@ -118,7 +126,7 @@ public class DownloadedMusicActivityTest {
         click(naming.findViewById(R.id.tv_confirm));
     }
 
-    private static void assertPreview(File out) throws Exception {
+    private static Intent assertPreview(File out) throws Exception {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         runUntil(() -> !loading.isShowing());
@@ -126,5 +134,6 @@ public class DownloadedMusicActivityTest {
         assertEquals(AudioPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(out.getPath(), preview.getStringExtra("pass_data"));
         assertTrue(out.length() > 0);
+        return preview;
     }
 }

@@ -4,14 +4,17 @@ import static com.fensazo.ypbjq.TestUtil.click;
 import static com.fensazo.ypbjq.TestUtil.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fensazo.ypbjq.controller.activity.LoginActivity;
 import com.fensazo.ypbjq.controller.activity.LogoutActivity;
 import com.fensazo.ypbjq.controller.activity.PersonalCenterActivity;
+import com.fensazo.ypbjq.controller.activity.WebActivity;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
 import org.junit.Test;
@@ -88,5 +91,17 @@ public class PersonalCenterActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://share.example/app",
                 chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void pagesOpenInWebActivity() {
+        PersonalCenterActivity activity = open().get();
+        click(activity.findViewById(R.id.ll_feedback));
+        assertEquals("https://docs.example/app/feedback.html", nextStarted().getStringExtra("pass_data"));
+        click(activity.findViewById(R.id.ll_privacy_policy));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
+        assertEquals("隐私政策", ((TextView) web.findViewById(R.id.tv_title_text)).getText().toString());
+        assertEquals("https://docs.example/app/privacy_policy.html",
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

@@ -36,6 +36,9 @@ public class VipActivityTest {
         assertEquals("年卡", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(true, first.isSelected());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_wx_pay).getVisibility());
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(true, list.findViewHolderForAdapterPosition(1).itemView.isSelected());
+        assertEquals(false, list.findViewHolderForAdapterPosition(0).itemView.isSelected());
 
         click(activity.findViewById(R.id.ll_wx_pay));
         assertEquals(R.mipmap.ic_xuanzhong, icon(activity, R.id.iv_wx_state));
