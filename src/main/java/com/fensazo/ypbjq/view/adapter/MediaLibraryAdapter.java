@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fensazo.ypbjq.R;
 import com.fensazo.ypbjq.model.bean.Song;
 
+import java.util.Collections;
 import java.util.List;
 
 public class MediaLibraryAdapter extends RecyclerView.Adapter<MediaLibraryAdapter.ViewHolder> {
@@ -60,7 +61,7 @@ public class MediaLibraryAdapter extends RecyclerView.Adapter<MediaLibraryAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        onBindViewHolder(holder, position, java.util.Collections.emptyList());
+        onBindViewHolder(holder, position, Collections.emptyList());
     }
 
     @Override
