@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -78,7 +80,9 @@ public class DownloadedMusicActivityTest {
         click(row(activity, 0, R.id.uuuu));
         assertEquals(View.VISIBLE, row(activity, 0, R.id.item_true).getVisibility());
 
+        MediaPlayer first = ReflectionHelpers.getField(activity, "mediaPlayer");
         click(row(activity, 1, R.id.iiii));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(View.VISIBLE, row(activity, 1, R.id.item_true).getVisibility());
         assertEquals(View.GONE, row(activity, 0, R.id.item_true).getVisibility());
 
@@ -114,6 +118,12 @@ public class DownloadedMusicActivityTest {
         assertEquals("播放", play.getText().toString());
         click(play);
         assertEquals("暂停", play.getText().toString());
+
+        assertTrue(new File(appFolder, "a.mp3").delete());
+        convert(activity, R.id.rb1, "gone");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        runUntil(() -> !loading.isShowing());
+        assertEquals("转换失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void convert(DownloadedMusicActivity activity, int format, String name) {

@@ -22,6 +22,7 @@ import com.fensazo.ypbjq.view.adapter.MediaLibraryAdapter;
 import com.fensazo.ypbjq.view.weight.EnterNameDialog;
 import com.fensazo.ypbjq.view.weight.FormatSelectionDialog;
 import com.fensazo.ypbjq.view.weight.LoadingDialog;
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -48,8 +49,8 @@ public class DownloadedMusicActivity extends BaseActivity {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     /**
-     * Player for the row tapped most recently. Each new tap stops it and replaces it with a fresh
-     * instance.
+     * Player for the row tapped most recently. Each new tap releases it and replaces it with a
+     * fresh instance.
      */
     private MediaPlayer mediaPlayer;
     private List<Song> songs;
@@ -112,7 +113,7 @@ public class DownloadedMusicActivity extends BaseActivity {
                         // row.
                         if (position == num1) {
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
@@ -130,7 +131,7 @@ public class DownloadedMusicActivity extends BaseActivity {
                             songs.get(position).setXianshi(true);
                         } else {
                             if (mediaPlayer != null) {
-                                mediaPlayer.stop();
+                                mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.reset();
@@ -154,10 +155,13 @@ public class DownloadedMusicActivity extends BaseActivity {
                             num = position;
                         }
                     } catch (Exception ignored) {
+                        // The old player is gone, so the row it marked no longer plays.
+                        songs.get(num).setXianshi(false);
+                        adapter.notifyItemChanged(num, R.id.item_true);
                     }
                     try {
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.reset();
@@ -173,6 +177,7 @@ public class DownloadedMusicActivity extends BaseActivity {
                         });
                         textView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
+                        ToastUtils.showShortToast("播放失败");
                     }
                     break;
 
@@ -309,8 +314,7 @@ public class DownloadedMusicActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
 
     /**
-     * Shows a blocking progress dialog; MyRxFFmpegSubscriber.onFinish closes it. The loading
-     * dialog stays open on error or cancel because those callbacks are empty.
+     * Shows a blocking progress dialog; MyRxFFmpegSubscriber closes it when the run ends.
      */
     private void runFFmpegRxJava(String inPath, String model, String outPath) {
         loadingDialog = new LoadingDialog(this);
@@ -361,10 +365,16 @@ public class DownloadedMusicActivity extends BaseActivity {
 
         @Override
         public void onCancel() {
+            DownloadedMusicActivity activity = mWeakReference.get();
+            if (activity != null) {
+                activity.loadingDialog.cancelDialog();
+            }
         }
 
         @Override
         public void onError(String message) {
+            onCancel();
+            ToastUtils.showShortToast("转换失败");
         }
     }
 
@@ -373,7 +383,7 @@ public class DownloadedMusicActivity extends BaseActivity {
         // Playback would otherwise continue after the screen is gone.
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 }

@@ -137,6 +137,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                                 SpUtils.getInstance().putBoolean("login", false);
                                 SpUtils.getInstance().putString("login_phone", "");
                                 onResume();
+                                centerDialog.dismiss();
                                 break;
                         }
                     });

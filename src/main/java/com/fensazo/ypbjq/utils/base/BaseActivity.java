@@ -73,6 +73,7 @@ public abstract class BaseActivity extends Activity {
 
             @Override
             public void onCancel() {
+                loadingDialog.cancelDialog();
             }
 
             @Override
