@@ -23,8 +23,8 @@ public class WelcomeActivity extends BaseSplashActivity {
     private PrivacyPolicyDialog mPrivacyPolicyDialog;
 
     @Override
-    protected void onCreate(Bundle versionCode) {
-        super.onCreate(versionCode);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Window window = getWindow();
         // 沉浸式状态栏，全屏效果
