@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gtdev5.geetolsdk.mylibrary.beans.Ads;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
@@ -108,7 +107,7 @@ public class MainActivity extends BaseActivity implements MainListener {
         // Copies every ad image URL into the banner list. The banner is shown only when at least
         // one exists and then rotates every 2000 ms.
         for (int i = 0; i < DataSaveUtils.getInstance().getAllAds().size(); i++) {
-            String img = ((Ads) DataSaveUtils.getInstance().getAllAds().get(i)).getImg();
+            String img = DataSaveUtils.getInstance().getAllAds().get(i).getImg();
             headPicture.add(img);
         }
         if (headPicture != null && headPicture.size() > 0) {
