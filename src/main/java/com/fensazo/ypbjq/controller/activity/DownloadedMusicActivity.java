@@ -103,15 +103,13 @@ public class DownloadedMusicActivity extends BaseActivity {
         // v is the tapped child view, textView is that row's playing indicator and position is the
         // row index in songs.
         adapter.setOnItemClickListener((v, textView, position) -> {
-            int num1;
             switch (v.getId()) {
                 case R.id.uuuu:
                 case R.id.iiii:
-                    num1 = num;
                     try {
                         // Same row as last time: restart its playback without clearing any other
                         // row.
-                        if (position == num1) {
+                        if (position == num) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
                             }
@@ -246,11 +244,11 @@ public class DownloadedMusicActivity extends BaseActivity {
     public String cutFile;
 
     /**
-     * Opens a format picker, then a name dialog. btn is the picked format and btn1 is the typed
+     * Opens a format picker, then a name dialog. btn is the picked format and name is the typed
      * name. Output goes to the record directory as name plus extension, for example "a" with rb3
      * becomes "a.m4a".
      */
-    private void formatConversion(int po) {
+    private void formatConversion(int position) {
 
         FormatSelectionDialog formatSelectionDialog = new FormatSelectionDialog(DownloadedMusicActivity.this);
         formatSelectionDialog.show();
@@ -258,45 +256,45 @@ public class DownloadedMusicActivity extends BaseActivity {
             EnterNameDialog enterNameDialog = new EnterNameDialog(DownloadedMusicActivity.this);
 
 
-            enterNameDialog.setOnCenterClickListener((dialog1, btn1) -> {
+            enterNameDialog.setOnCenterClickListener((dialog1, name) -> {
 
                 // Set on every confirm, but only the mp3 and wma cases use it. Those two go
                 // through runFFmpegRxJava with an explicit format, so the ".mp3" suffix is kept
                 // even for wma.
-                cutFile = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + btn1 + ".mp3";
+                cutFile = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + name + ".mp3";
 
                 String inPath = "";
                 String outPath = "";
 
                 switch (btn) {
                     case R.id.rb1:
-                        inPath = songs.get(po).getPath();
+                        inPath = songs.get(position).getPath();
                         runFFmpegRxJava(inPath, "mp3", cutFile);
                         break;
                     case R.id.rb2:
-                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + btn1 + ".aac";
+                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + name + ".aac";
                         // The AAC, M4A, WAV and FLAC cases let FFmpegUtil build the command from
                         // the output path and its extension.
-                        String[] cmd2 = FFmpegUtil.transformAudio(songs.get(po).getPath(), outPath);
+                        String[] cmd2 = FFmpegUtil.transformAudio(songs.get(position).getPath(), outPath);
                         executeFFmpegCmd(cmd2, outPath);
                         break;
                     case R.id.rb3:
-                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + btn1 + ".m4a";
-                        String[] cmd3 = FFmpegUtil.transformAudio(songs.get(po).getPath(), outPath);
+                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + name + ".m4a";
+                        String[] cmd3 = FFmpegUtil.transformAudio(songs.get(position).getPath(), outPath);
                         executeFFmpegCmd(cmd3, outPath);
                         break;
                     case R.id.rb4:
-                        inPath = songs.get(po).getPath();
+                        inPath = songs.get(position).getPath();
                         runFFmpegRxJava(inPath, "asf", cutFile);
                         break;
                     case R.id.rb5:
-                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + btn1 + ".wav";
-                        String[] cmd5 = FFmpegUtil.transformAudio(songs.get(po).getPath(), outPath);
+                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + name + ".wav";
+                        String[] cmd5 = FFmpegUtil.transformAudio(songs.get(position).getPath(), outPath);
                         executeFFmpegCmd(cmd5, outPath);
                         break;
                     case R.id.rb6:
-                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + btn1 + ".flac";
-                        String[] cmd6 = FFmpegUtil.transformAudio(songs.get(po).getPath(), outPath);
+                        outPath = FilePathUtils.getRecordUrl(DownloadedMusicActivity.this) + name + ".flac";
+                        String[] cmd6 = FFmpegUtil.transformAudio(songs.get(position).getPath(), outPath);
                         executeFFmpegCmd(cmd6, outPath);
                         break;
                 }
@@ -316,14 +314,14 @@ public class DownloadedMusicActivity extends BaseActivity {
     /**
      * Shows a blocking progress dialog; MyRxFFmpegSubscriber closes it when the run ends.
      */
-    private void runFFmpegRxJava(String inPath, String model, String outPath) {
+    private void runFFmpegRxJava(String inPath, String format, String outPath) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setTxt("转换格式");
         loadingDialog.showDialog();
         // -y overwrites an existing output. The audio is resampled to 44100 Hz with 2 channels at
-        // 16k bitrate, and -f forces the container named by model.
+        // 16k bitrate, and -f forces the container named by format.
         String[] commands = new String[]{"ffmpeg", "-y", "-i", inPath, "-ar", "44100", "-ac", "2",
-                "-ab", "16k", "-vol", "100", "-f", model, outPath};
+                "-ab", "16k", "-vol", "100", "-f", format, outPath};
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this, outPath);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
